@@ -116,30 +116,35 @@ public class ContinueLeak {
 		this.setProperties(paremetes);
 	}
 	public void setProperties(Properties pro) throws NoEnoughParameter{
-		LeakModel = Integer.parseInt(pro.getProperty("LeakModel"));
-		MatterProperty = Integer.parseInt(pro.getProperty("MatterProperty"));
-		Proliferation_time=Double.parseDouble(pro.getProperty("Proliferation_time"));
-		Material_Quality=Double.parseDouble(pro.getProperty("Material_Quality"));
-		GapArea = Double.parseDouble(pro.getProperty("GapArea"));
-		GapShape = Integer.parseInt(pro.getProperty("GapShape"));//(3)				泄漏口形状	1 圆整泄漏口，2 三角形泄漏口，3 矩形泄漏口
-		DepositePressure = Double.parseDouble(pro.getProperty("DepositePressure"));
-		GasSpayAngle = Double.parseDouble(pro.getProperty("GasSpayAngle"));
-		LeakFountainHeight = Double.parseDouble(pro.getProperty("LeakFountainHeight"));//(2)泄漏喷口高度
-		PoisonConcentration = Double.parseDouble(pro.getProperty("PoisonConcentration"));//(2)	介质中毒浓度
-		BurnLowerLevel = Double.parseDouble(pro.getProperty("BurnLowerLevel"));
-		AtmosphereStability = Integer.parseInt(pro.getProperty("AtmosphereStability"));//(2)	大气稳定度
-		AverageSpeed = Double.parseDouble(pro.getProperty("AverageSpeed"));//(2)			大气环境平均风速
-		LandRoughness = Double.parseDouble(pro.getProperty("LandRoughness"));//(2)		地面粗糙度
-		AtmopherePressure= Double.parseDouble(pro.getProperty("AtmopherePressure"));
-		MediumTemperature = Double.parseDouble(pro.getProperty("MediumTemperature"));//(2)泄漏介质温度
-		EnviromentTemperature=Double.parseDouble(pro.getProperty("EnviromentTemperature"));
-		PressSpecificHeat = Double.parseDouble(pro.getProperty("PressSpecificHeat"));//(2)压力热容		
-		VolumeSpecificHeat = Double.parseDouble(pro.getProperty("VolumeSpecificHeat"));
-		MolecularWeight = Double.parseDouble(pro.getProperty("MolecularWeight"));	//(2)	气体的分子量	
-		GasAbsolutelyExponent = Double.parseDouble(pro.getProperty("GasAbsolutelyExponent"));
-		GasDensity = Double.parseDouble(pro.getProperty("GasDensity"));//(2)						//气体密度
-		LiquidDensity= Double.parseDouble(pro.getProperty("LiquidDensity"));//(2)  液体的密度
+		LeakModel = Integer.parseInt(getParameter(pro, "LeakModel"));
+		MatterProperty = Integer.parseInt(getParameter(pro, "MatterProperty"));
+		Proliferation_time=Double.parseDouble(getParameter(pro, "Proliferation_time"));
+		Material_Quality=Double.parseDouble(getParameter(pro, "Material_Quality"));
+		GapArea = Double.parseDouble(getParameter(pro, "GapArea"));
+		GapShape = Integer.parseInt(getParameter(pro, "GapShape"));//(3)				泄漏口形状	1 圆整泄漏口，2 三角形泄漏口，3 矩形泄漏口
+		DepositePressure = Double.parseDouble(getParameter(pro, "DepositePressure"));
+		GasSpayAngle = Double.parseDouble(getParameter(pro, "GasSpayAngle"));
+		LeakFountainHeight = Double.parseDouble(getParameter(pro, "LeakFountainHeight"));//(2)泄漏喷口高度
+		PoisonConcentration = Double.parseDouble(getParameter(pro, "PoisonConcentration"));//(2)	介质中毒浓度
+		BurnLowerLevel = Double.parseDouble(getParameter(pro, "BurnLowerLevel"));
+		AtmosphereStability = Integer.parseInt(getParameter(pro, "AtmosphereStability"));//(2)	大气稳定度
+		AverageSpeed = Double.parseDouble(getParameter(pro, "AverageSpeed"));//(2)			大气环境平均风速
+		LandRoughness = Double.parseDouble(getParameter(pro, "LandRoughness"));//(2)		地面粗糙度
+		AtmopherePressure= Double.parseDouble(getParameter(pro, "AtmopherePressure"));
+		MediumTemperature = Double.parseDouble(getParameter(pro, "MediumTemperature"));//(2)泄漏介质温度
+		EnviromentTemperature=Double.parseDouble(getParameter(pro, "EnviromentTemperature"));
+		PressSpecificHeat = Double.parseDouble(getParameter(pro, "PressSpecificHeat"));//(2)压力热容		
+		VolumeSpecificHeat = Double.parseDouble(getParameter(pro, "VolumeSpecificHeat"));
+		MolecularWeight = Double.parseDouble(getParameter(pro, "MolecularWeight"));	//(2)	气体的分子量	
+		GasAbsolutelyExponent = Double.parseDouble(getParameter(pro, "GasAbsolutelyExponent"));
+		GasDensity = Double.parseDouble(getParameter(pro, "GasDensity"));//(2)						//气体密度
+		LiquidDensity= Double.parseDouble(getParameter(pro, "LiquidDensity"));//(2)  液体的密度
 	
+	}
+	private String getParameter(Properties pro, String name) throws NoEnoughParameter {
+		String value = pro.getProperty(name);
+		if (value == null || value.isEmpty()) throw new NoEnoughParameter(name);
+		return value;
 	}
 	
 	public void CalcContiLeak() {
@@ -160,6 +165,7 @@ public class ContinueLeak {
 				q=Calc_Both_Q(  LiquidDensity,   GasDensity,   GapArea,      DepositePressure);
 				System.out.println("==========================两相泄漏==========================");
 		}
+		LeakSpeed = q;
 		
 	 
 		if (!(q > 0)) {

@@ -63,51 +63,56 @@ public class InstantLeak {
 	private double PropertyDensity;
 
 	/**
-	 * A missing key makes getProperty return null and a non-numeric value fails to parse. Both
-	 * throw unchecked exceptions from the parse calls.
+	 * A missing or empty key throws NoEnoughParameter naming it; a non-numeric value fails to
+	 * parse with an unchecked exception.
 	 */
 	public void setProperties(Properties pro) throws NoEnoughParameter {
-		LeakModel=Double.parseDouble(pro.getProperty("LeakModel"));
-		MatterProperty=Integer.parseInt(pro.getProperty("MatterProperty"));
-		leaked_Material=pro.getProperty("leaked_Material");
-		DiffuseTime=Integer.parseInt(pro.getProperty("DiffuseTime"));
-		Material_Quality=Double.parseDouble(pro.getProperty("Material_Quality"));
-		Gas_Volume=Double.parseDouble(pro.getProperty("Gas_Volume"));
-		GapArea=Double.parseDouble(pro.getProperty("GapArea"));
+		LeakModel=Double.parseDouble(getParameter(pro, "LeakModel"));
+		MatterProperty=Integer.parseInt(getParameter(pro, "MatterProperty"));
+		leaked_Material=getParameter(pro, "leaked_Material");
+		DiffuseTime=Integer.parseInt(getParameter(pro, "DiffuseTime"));
+		Material_Quality=Double.parseDouble(getParameter(pro, "Material_Quality"));
+		Gas_Volume=Double.parseDouble(getParameter(pro, "Gas_Volume"));
+		GapArea=Double.parseDouble(getParameter(pro, "GapArea"));
 
-		GapShape=Double.parseDouble(pro.getProperty("GapShape"));
-		DepositePressure=Double.parseDouble(pro.getProperty("DepositePressure"));
-		GasSpayAngle=Double.parseDouble(pro.getProperty("GasSpayAngle"));
-		GapHeight=Double.parseDouble(pro.getProperty("GapHeight"));
-		LeakedTime=Double.parseDouble(pro.getProperty("LeakedTime"));
+		GapShape=Double.parseDouble(getParameter(pro, "GapShape"));
+		DepositePressure=Double.parseDouble(getParameter(pro, "DepositePressure"));
+		GasSpayAngle=Double.parseDouble(getParameter(pro, "GasSpayAngle"));
+		GapHeight=Double.parseDouble(getParameter(pro, "GapHeight"));
+		LeakedTime=Double.parseDouble(getParameter(pro, "LeakedTime"));
 
-		LeakFountainHeight=Double.parseDouble(pro.getProperty("LeakFountainHeight"));
-		PoisonConcentration=Double.parseDouble(pro.getProperty("PoisonConcentration"));
-		DeathConcentration=Double.parseDouble(pro.getProperty("DeathConcentration"));
-		AtmosphereStability=Integer.parseInt(pro.getProperty("AtmosphereStability"));
-		AverageSpeed=Double.parseDouble(pro.getProperty("AverageSpeed"));
-		LandRoughness=Double.parseDouble(pro.getProperty("LandRoughness"));
+		LeakFountainHeight=Double.parseDouble(getParameter(pro, "LeakFountainHeight"));
+		PoisonConcentration=Double.parseDouble(getParameter(pro, "PoisonConcentration"));
+		DeathConcentration=Double.parseDouble(getParameter(pro, "DeathConcentration"));
+		AtmosphereStability=Integer.parseInt(getParameter(pro, "AtmosphereStability"));
+		AverageSpeed=Double.parseDouble(getParameter(pro, "AverageSpeed"));
+		LandRoughness=Double.parseDouble(getParameter(pro, "LandRoughness"));
 
-		AtmopherePressure=Double.parseDouble(pro.getProperty("AtmopherePressure"));
-		MediumTemperature=Double.parseDouble(pro.getProperty("MediumTemperature"));
-		EnviromentTemperature=Double.parseDouble(pro.getProperty("EnviromentTemperature"));
-		LiquidDensity=Double.parseDouble(pro.getProperty("LiquidDensity"));
-		GasDensity=Double.parseDouble(pro.getProperty("GasDensity"));
-		PressSpecificHeat=Double.parseDouble(pro.getProperty("PressSpecificHeat"));
-		VolumeSpecificHeat=Double.parseDouble(pro.getProperty("VolumeSpecificHeat"));
-		MolecularWeight=Double.parseDouble(pro.getProperty("MolecularWeight"));
-		GasAbsolutelyExponent=Double.parseDouble(pro.getProperty("GasAbsolutelyExponent"));
+		AtmopherePressure=Double.parseDouble(getParameter(pro, "AtmopherePressure"));
+		MediumTemperature=Double.parseDouble(getParameter(pro, "MediumTemperature"));
+		EnviromentTemperature=Double.parseDouble(getParameter(pro, "EnviromentTemperature"));
+		LiquidDensity=Double.parseDouble(getParameter(pro, "LiquidDensity"));
+		GasDensity=Double.parseDouble(getParameter(pro, "GasDensity"));
+		PressSpecificHeat=Double.parseDouble(getParameter(pro, "PressSpecificHeat"));
+		VolumeSpecificHeat=Double.parseDouble(getParameter(pro, "VolumeSpecificHeat"));
+		MolecularWeight=Double.parseDouble(getParameter(pro, "MolecularWeight"));
+		GasAbsolutelyExponent=Double.parseDouble(getParameter(pro, "GasAbsolutelyExponent"));
 
 	}
 
-	/**
-	 * PoisonCount keeps its value between calls, so a second call appends after the circles
-	 * already recorded.
-	 */
+	private String getParameter(Properties pro, String name) throws NoEnoughParameter {
+		String value = pro.getProperty(name);
+		if (value == null || value.isEmpty()) throw new NoEnoughParameter(name);
+		return value;
+	}
+
 	public void CalcContiLeak(){
 		System.out.println("==========================启动瞬时 泄漏计算==========================");
 		double PoisonDistance_short = this.Calc_Instantaneous_PoisonDistance_Short(LeakFountainHeight, AtmosphereStability, Material_Quality, PoisonConcentration);
-		this.Calc_Instantaneous_PoisonDistance_Long(LeakFountainHeight, AtmosphereStability, Material_Quality, PoisonConcentration, PoisonDistance_short);
+		PoisonCount = 0;
+		PoisonDistance = 0;
+		if (PoisonDistance_short < 10000)
+			PoisonDistance = this.Calc_Instantaneous_PoisonDistance_Long(LeakFountainHeight, AtmosphereStability, Material_Quality, PoisonConcentration, PoisonDistance_short);
 		double PoisonRadius = 0;
 		double m_prevRadius = 0;
 		
@@ -186,14 +191,15 @@ public class InstantLeak {
 
 	/**
 	 * Steps x by 1 from 1 and returns the first whole step whose centreline concentration is at or
-	 * above the threshold.
+	 * above the threshold. The search stops at 10000 m, which is returned when the threshold is
+	 * not reached before it.
 	 */
 	public double Calc_Instantaneous_PoisonDistance_Short(double LeakFountainHeight, int AtmosphereStability, double Material_Quality, double PoisonConcentration){
 		double m_x = 1;
 		double Concentration = 0;
 		Concentration = Cal_InstantaneousConcentration(AtmosphereStability, LeakFountainHeight, Material_Quality, m_x);
 
-		while(Concentration < PoisonConcentration){
+		while(Concentration < PoisonConcentration && m_x < 10000){
 			m_x = m_x + 1;
 			Concentration = Cal_InstantaneousConcentration(AtmosphereStability, LeakFountainHeight, Material_Quality, m_x);
 		}

@@ -1,7 +1,8 @@
 package com.ay.leaks;
 
 /**
- * Checked exception holding a message, declared by setProperties.
+ * Checked exception thrown by setProperties when a parameter is missing or empty; its message
+ * names the parameter.
  */
 public class NoEnoughParameter extends Exception
 {
