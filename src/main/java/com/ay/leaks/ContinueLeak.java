@@ -232,8 +232,6 @@ public class ContinueLeak {
 				if (Burn_Distance_long == 10000.00) {
 					BurnDistance =  0;
 					BurnInterval    = 0;
-					PoisonDistance  = 0;
-					PoisonInterval = 0;
 				} else {
 					BurnDistance   = Burn_Distance_long;
 					BurnInterval   = Burn_Distance_long / 100.0d;
