@@ -105,7 +105,6 @@ public class ContinueLeak {
 
 	public void HttpModelService(HttpServletRequest request) throws Exception {
 		//根据request 设置泄漏计算相关参数
-		paremetes = null;
 		paremetes =  new Properties();
 		Enumeration<?> e = request.getParameterNames();
 		while (e.hasMoreElements()) {
@@ -263,9 +262,8 @@ public class ContinueLeak {
 
 	}
 	public double Calc_AtmosphereStability_QY(double AtmosphereStability ,double x){
-		double temp2 = 0;
 		double qy = 0;
-		temp2 = pow((1 + (0.0001 * x)), -0.5);
+		double temp2 = pow((1 + (0.0001 * x)), -0.5);
 		if (AtmosphereStability == 1.0) qy = 0.22 * x * temp2;
 		else if (AtmosphereStability == 2.0) qy = 0.16 * x * temp2;
 		else if (AtmosphereStability == 3.0) qy = 0.11 * x * temp2;
