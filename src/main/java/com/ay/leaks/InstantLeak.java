@@ -162,10 +162,8 @@ public class InstantLeak {
 		double PoisonRadius = 0;
 
 		double x = time * AverageSpeed;
-		double qy = 0, qz = 0;
-
-		qy = Calc_AtmosphereStability_QY(AtmosphereStability, x);
-		qz = Calc_AtmosphereStability_QZ(AtmosphereStability, x);
+		double qy = Calc_AtmosphereStability_QY(AtmosphereStability, x);
+		double qz = Calc_AtmosphereStability_QZ(AtmosphereStability, x);
 
 		double temp1 = LeakFountainHeight / qz;
 		temp1 = exp(0.5 * temp1 * temp1);
@@ -196,8 +194,7 @@ public class InstantLeak {
 	 */
 	public double Calc_Instantaneous_PoisonDistance_Short(double LeakFountainHeight, int AtmosphereStability, double Material_Quality, double PoisonConcentration){
 		double m_x = 1;
-		double Concentration = 0;
-		Concentration = Cal_InstantaneousConcentration(AtmosphereStability, LeakFountainHeight, Material_Quality, m_x);
+		double Concentration = Cal_InstantaneousConcentration(AtmosphereStability, LeakFountainHeight, Material_Quality, m_x);
 
 		while(Concentration < PoisonConcentration && m_x < 10000){
 			m_x = m_x + 1;
@@ -214,9 +211,7 @@ public class InstantLeak {
 	public double Calc_Instantaneous_PoisonDistance_Long(double LeakFountainHeight, int AtmosphereStability, double Material_Quality, 
 			double PoisonConcentration, double PoisonDistance_short){
 		double m_x = PoisonDistance_short;
-		double Concentration = 0;
-
-		Concentration = Cal_InstantaneousConcentration(AtmosphereStability, LeakFountainHeight, Material_Quality, m_x);
+		double Concentration = Cal_InstantaneousConcentration(AtmosphereStability, LeakFountainHeight, Material_Quality, m_x);
 
 		while(Concentration > PoisonConcentration)
 		{
