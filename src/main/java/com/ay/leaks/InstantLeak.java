@@ -114,7 +114,7 @@ public class InstantLeak {
 		if (PoisonDistance_short < 10000)
 			PoisonDistance = this.Calc_Instantaneous_PoisonDistance_Long(LeakFountainHeight, AtmosphereStability, Material_Quality, PoisonConcentration, PoisonDistance_short);
 		double PoisonRadius = 0;
-		double m_prevRadius = 0;
+		double prevRadius = 0;
 		
 		// Time starts at 1 so x = time * AverageSpeed is positive when the speed is. At x = 0, qz
 		// is 0 and the divisions below divide by zero.
@@ -129,7 +129,7 @@ public class InstantLeak {
 				{
 					PXCoordinate[PoisonCount] = time * AverageSpeed;
 					PRadius[PoisonCount] = PoisonRadius;
-					m_prevRadius = PoisonRadius;
+					prevRadius = PoisonRadius;
 
 					this.PoisonCount += 1;
 				} 
@@ -138,12 +138,12 @@ public class InstantLeak {
 					// A circle is kept only if it does not overlap the last kept one. Example:
 					// previous centre 100 with radius 20 and new radius 15 needs a new centre of
 					// at least 135.
-					double result1 = PXCoordinate[PoisonCount - 1] + m_prevRadius + PoisonRadius;
-					double result2 = time * AverageSpeed;
-					if (result1 <= result2){
+					double minX = PXCoordinate[PoisonCount - 1] + prevRadius + PoisonRadius;
+					double x = time * AverageSpeed;
+					if (minX <= x){
 						PXCoordinate[PoisonCount] = time * AverageSpeed;
 						PRadius[PoisonCount] = PoisonRadius;
-						m_prevRadius = PoisonRadius;
+						prevRadius = PoisonRadius;
 						
 						this.PoisonCount += 1;
 					}
@@ -193,15 +193,15 @@ public class InstantLeak {
 	 * not reached before it.
 	 */
 	public double Calc_Instantaneous_PoisonDistance_Short(double LeakFountainHeight, int AtmosphereStability, double Material_Quality, double PoisonConcentration){
-		double m_x = 1;
-		double Concentration = Cal_InstantaneousConcentration(AtmosphereStability, LeakFountainHeight, Material_Quality, m_x);
+		double x = 1;
+		double Concentration = Cal_InstantaneousConcentration(AtmosphereStability, LeakFountainHeight, Material_Quality, x);
 
-		while(Concentration < PoisonConcentration && m_x < 10000){
-			m_x = m_x + 1;
-			Concentration = Cal_InstantaneousConcentration(AtmosphereStability, LeakFountainHeight, Material_Quality, m_x);
+		while(Concentration < PoisonConcentration && x < 10000){
+			x = x + 1;
+			Concentration = Cal_InstantaneousConcentration(AtmosphereStability, LeakFountainHeight, Material_Quality, x);
 		}
 
-		return m_x;
+		return x;
 	}
 
 	/**
@@ -210,29 +210,29 @@ public class InstantLeak {
 	 */
 	public double Calc_Instantaneous_PoisonDistance_Long(double LeakFountainHeight, int AtmosphereStability, double Material_Quality, 
 			double PoisonConcentration, double PoisonDistance_short){
-		double m_x = PoisonDistance_short;
-		double Concentration = Cal_InstantaneousConcentration(AtmosphereStability, LeakFountainHeight, Material_Quality, m_x);
+		double x = PoisonDistance_short;
+		double Concentration = Cal_InstantaneousConcentration(AtmosphereStability, LeakFountainHeight, Material_Quality, x);
 
 		while(Concentration > PoisonConcentration)
 		{
-			m_x = m_x + 1;
-			Concentration = Cal_InstantaneousConcentration(AtmosphereStability, LeakFountainHeight, Material_Quality, m_x);
+			x = x + 1;
+			Concentration = Cal_InstantaneousConcentration(AtmosphereStability, LeakFountainHeight, Material_Quality, x);
 		}
 
-		return m_x;
+		return x;
 	}
 
 	public double Cal_InstantaneousConcentration(double AtmosphereStability, double LeakFountainHeight, double Material_Quality, double x){
-		double m_y = 0;
+		double y = 0;
 		double qy = Calc_AtmosphereStability_QY(AtmosphereStability, x);
 		double qz = Calc_AtmosphereStability_QZ(AtmosphereStability, x);
 
 		double ls = LeakFountainHeight / qz;
 
-		// This is the ground-reflection term for a receptor at ground level. m_y is 0, so ls2 is
+		// This is the ground-reflection term for a receptor at ground level. y is 0, so ls2 is
 		// always 1 and the value is the centreline concentration.
 		double ls1 = 2 * exp(-0.5 * (ls * ls));
-		ls = m_y / qy;
+		ls = y / qy;
 		
 		double ls2 = exp((-0.5) * (ls * ls));
 		double ls3 = Material_Quality / (pow(6.28,1.5) * qy * qy * qz);
