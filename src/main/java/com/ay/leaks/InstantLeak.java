@@ -141,7 +141,7 @@ public class InstantLeak {
 					double minX = PXCoordinate[PoisonCount - 1] + prevRadius + PoisonRadius;
 					double x = time * AverageSpeed;
 					if (minX <= x){
-						PXCoordinate[PoisonCount] = time * AverageSpeed;
+						PXCoordinate[PoisonCount] = x;
 						PRadius[PoisonCount] = PoisonRadius;
 						prevRadius = PoisonRadius;
 						
